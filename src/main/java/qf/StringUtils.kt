@@ -1,0 +1,5 @@
+package qf
+
+object StringUtils {
+    @JvmStatic fun isBlank(s: String) = s.isBlank()
+}

@@ -1,0 +1,7 @@
+package sa
+
+import wf.PrefStore
+
+object CertReminderStore {
+    @JvmField val store = PrefStore(false)
+}

@@ -1,0 +1,3 @@
+package x8
+
+class HttpConfig

@@ -1,0 +1,7 @@
+package yf
+
+open class LockHolder {
+    companion object {
+        @JvmField val lock = Any()
+    }
+}
