@@ -16,6 +16,7 @@ for a in aar/*.aar; do
   unzip -p "$a" R.txt > "r/$p.txt" 2>/dev/null || true
 done
 rm r/c.jar
+aapt package -f -M ../src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk -F app.apk
 awk 'FNR==1 { if (o) print "}}" > o; o = FILENAME; p = o; sub(/\.txt$/, ".java", o); sub(/^r\//, "", p); sub(/\.txt$/, "", p)
        print "package " p "; final class R {" > o; t = "" }
      $2 != t { if (t != "") print "}" > o; t = $2; print "public static final class " t " {" > o }
