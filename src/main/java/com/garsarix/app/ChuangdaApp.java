@@ -50,8 +50,6 @@ import wf.PrefStore;
 
 import x8.HttpConfig;
 
-import yf.LockHolder;
-
 public final class ChuangdaApp extends Application {
     /**
      * Set at the start of initPushAndServices so any later call returns at once; it stays true for
@@ -78,7 +76,6 @@ public final class ChuangdaApp extends Application {
         if (this.pushInitialized) return;
         this.pushInitialized = true;
 
-        LockHolder lockHolder = AppGlobals.INSTANCE;
         ServiceBinding service = getContainer().service;
         // Under the shared lock, the service binding is replaced on every call, but the device id
         // is computed only while it is empty and kept once set.
@@ -104,7 +101,6 @@ public final class ChuangdaApp extends Application {
 
         getContainer().pushSettings.setEnabled(true);
 
-        AppScope appScope = AppScope.INSTANCE;
         BackendService backend = getContainer().backend;
         // Launches ServiceInitCoroutine with the backend on the app-wide scope's context; this
         // method returns without waiting for it.
@@ -122,7 +118,6 @@ public final class ChuangdaApp extends Application {
         // is set.
         this.container = new AppContainer(this);
 
-        SharedPreferences previousPrefs = CityPrefs.prefs;
         Context context = getApplicationContext();
         SharedPreferences prefs = context.getSharedPreferences("home_city", 0);
         // Later reads here and through CityPrefs use the home_city file.
