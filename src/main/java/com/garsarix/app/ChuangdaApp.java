@@ -23,13 +23,12 @@ import cn.jpush.android.api.JPushInterface;
 import da.ServiceInitCoroutine;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import j9.ServerConfig;
 
 import l9.AppContainer;
 import l9.ProviderFactory;
-
-import qf.StringUtils;
 
 import sa.CertReminderStore;
 
@@ -87,7 +86,7 @@ public final class ChuangdaApp extends Application {
             }
         }
 
-        if (!StringUtils.isBlank("YOUR_JPUSH_APP_KEY")) {
+        if (!StringsKt.isBlank("YOUR_JPUSH_APP_KEY")) {
             // Push setup failures are reported and swallowed, so push settings and the service
             // coroutine below still start.
             try {
@@ -128,7 +127,7 @@ public final class ChuangdaApp extends Application {
         if (selectedCityName == null) {
             str = "全国";
         } else {
-            if (StringUtils.isBlank(selectedCityName)) selectedCityName = null;
+            if (StringsKt.isBlank(selectedCityName)) selectedCityName = null;
             str = selectedCityName == null ? "全国" : selectedCityName;
         }
         String id = CityPrefs.prefs.getString("selectedCityID", null);

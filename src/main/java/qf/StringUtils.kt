@@ -1,5 +1,0 @@
-package qf
-
-object StringUtils {
-    @JvmStatic fun isBlank(s: String) = s.isBlank()
-}
