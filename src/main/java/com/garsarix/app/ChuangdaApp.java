@@ -103,7 +103,7 @@ public final class ChuangdaApp extends Application {
         BackendService backend = getContainer().backend;
         // Launches ServiceInitCoroutine with the backend on the app-wide scope's context; this
         // method returns without waiting for it.
-        CoroutineLauncher.launch(AppScope.context, null, new ServiceInitCoroutine(backend, null), 3);
+        CoroutineLauncher.launch(AppScope.scope, null, new ServiceInitCoroutine(backend, null), 3);
     }
 
     @Override
