@@ -108,7 +108,7 @@ public final class ChuangdaApp extends Application {
 
     @Override
     public final void onCreate() {
-        String str;
+        String cityName;
         super.onCreate();
         // Collection authorization starts off here and is switched on only inside
         // initPushAndServices.
@@ -125,27 +125,25 @@ public final class ChuangdaApp extends Application {
         // A missing or blank name falls back to the fixed default name; for example a stored "  "
         // is blank, becomes null and yields the default. A missing ID becomes an empty string.
         if (selectedCityName == null) {
-            str = "全国";
+            cityName = "全国";
         } else {
             if (StringsKt.isBlank(selectedCityName)) selectedCityName = null;
-            str = selectedCityName == null ? "全国" : selectedCityName;
+            cityName = selectedCityName == null ? "全国" : selectedCityName;
         }
         String id = CityPrefs.prefs.getString("selectedCityID", null);
         PrefStore prefStore = CityPrefs.selectedCity;
-        CitySelection citySelection = new CitySelection(id == null ? "" : id, str);
+        CitySelection citySelection = new CitySelection(id == null ? "" : id, cityName);
         prefStore.set(null, citySelection);
 
-        PrefStore prefStore2 = CityPrefs.located;
-        String string = CityPrefs.prefs.getString("locatedCityName", null);
-        if (string == null) {
-            string = "";
+        String locatedCityName = CityPrefs.prefs.getString("locatedCityName", null);
+        if (locatedCityName == null) {
+            locatedCityName = "";
         }
-        prefStore2.set(null, string);
+        CityPrefs.located.set(null, locatedCityName);
 
-        PrefStore prefStore3 = CertReminderStore.store;
         // Reads false when the key has never been written.
         Boolean certReminderClosed = getSharedPreferences("cd_member_prefs", 0).getBoolean("cert_reminder_closed", false);
-        prefStore3.set(null, certReminderClosed);
+        CertReminderStore.store.set(null, certReminderClosed);
 
         AppBuilder builder = new AppBuilder(this);
 
