@@ -118,7 +118,7 @@ public final class ChuangdaApp extends Application {
         this.container = new AppContainer(this);
 
         Context context = getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences("home_city", 0);
+        SharedPreferences prefs = context.getSharedPreferences("home_city", MODE_PRIVATE);
         // Later reads here and through CityPrefs use the home_city file.
         CityPrefs.prefs = prefs;
         String selectedCityName = CityPrefs.prefs.getString("selectedCityName", null);
@@ -142,7 +142,7 @@ public final class ChuangdaApp extends Application {
         CityPrefs.located.set(null, locatedCityName);
 
         // Reads false when the key has never been written.
-        Boolean certReminderClosed = getSharedPreferences("cd_member_prefs", 0).getBoolean("cert_reminder_closed", false);
+        Boolean certReminderClosed = getSharedPreferences("cd_member_prefs", MODE_PRIVATE).getBoolean("cert_reminder_closed", false);
         CertReminderStore.store.set(null, certReminderClosed);
 
         AppBuilder builder = new AppBuilder(this);
